@@ -42,7 +42,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.r;
+import com.android.volley.TimeoutError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdRequest;
@@ -161,7 +161,7 @@ public class MainActivity extends AppCompatActivity {
             ((RelativeLayout) findViewById(R.id.mainbannerplace)).getLayoutParams().height = SplashScreen.dpToPx(5);
             final AdView adView = new AdView(this);
             ((TextView) findViewById(R.id.textview_main)).setVisibility(View.VISIBLE);
-            adView.setAdSize(AdSize.a);
+            adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(getResources().getString(R.string.banner_id));
             ((FrameLayout) findViewById(R.id.mainbanner)).addView(adView);
             final AdRequest adrequest = new AdRequest.Builder()
@@ -562,6 +562,8 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         if (isConnected) {
+            AppLists.downloadedPackages = getInstalledApps();
+            loadStep = 0;
             xmlParsingUsingVolley(packageListUrl);
             loadBannerAd();
         }
@@ -725,7 +727,7 @@ public class MainActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                if (volleyError instanceof r || volleyError instanceof com.android.volley.j) {
+                if (volleyError instanceof TimeoutError || volleyError instanceof com.android.volley.NoConnectionError) {
                     Log.e(" Internet problem ", " Loading....................");
                 }
             }
