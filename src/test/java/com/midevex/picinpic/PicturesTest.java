@@ -87,15 +87,19 @@ public class PicturesTest {
 
     @Test
     public void albumsShowEverySavedPicture() throws Exception {
+        MainActivity main = AppLauncher.startMain();
+        main.findViewById(R.id.cardviewpage).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        AlbumsActivity empty = (AlbumsActivity) AppLauncher.start(open);
+        assertEquals(0, ((GridView) empty.findViewById(R.id.albumgrid)).getAdapter().getCount());
+
         PiPEditScreen.albumFolder().mkdirs();
         for (String name : new String[] {"1.jpg", "2.jpg"}) {
             FileOutputStream out = new FileOutputStream(new File(PiPEditScreen.albumFolder(), name));
             out.write(picture());
             out.close();
         }
-        MainActivity main = AppLauncher.startMain();
-        main.findViewById(R.id.cardviewpage).performClick();
-        AlbumsActivity albums = (AlbumsActivity) AppLauncher.start(shadowOf(main).getNextStartedActivity());
+        AlbumsActivity albums = (AlbumsActivity) AppLauncher.start(open);
         assertEquals(2, ((GridView) albums.findViewById(R.id.albumgrid)).getAdapter().getCount());
     }
 }
