@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -29,10 +28,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PicturesTest {
 
-    private static byte[] picture() {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
+    // writes a small JPEG picture into the file
+    private static File picture(File file) throws Exception {
+        FileOutputStream out = new FileOutputStream(file);
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        return out.toByteArray();
+        out.close();
+        return file;
     }
 
     @Test
@@ -69,10 +70,7 @@ public class PicturesTest {
 
     @Test
     public void saveWritesTheFramedPictureAsJpegIntoTheAlbum() throws Exception {
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
-        FileOutputStream out = new FileOutputStream(photo);
-        out.write(picture());
-        out.close();
+        File photo = picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg"));
         ImageSelection.firstImageUri = ImageSelection.secondImageUri = Uri.fromFile(photo);
         PiPEditScreen editor = (PiPEditScreen) AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(), PiPEditScreen.class));
         assertNotNull(((ImageView) editor.findViewById(R.id.frontimage)).getDrawable());
@@ -94,11 +92,8 @@ public class PicturesTest {
         assertEquals(0, ((GridView) empty.findViewById(R.id.albumgrid)).getAdapter().getCount());
 
         PiPEditScreen.albumFolder().mkdirs();
-        for (String name : new String[] {"1.jpg", "2.jpg"}) {
-            FileOutputStream out = new FileOutputStream(new File(PiPEditScreen.albumFolder(), name));
-            out.write(picture());
-            out.close();
-        }
+        picture(new File(PiPEditScreen.albumFolder(), "1.jpg"));
+        picture(new File(PiPEditScreen.albumFolder(), "2.jpg"));
         AlbumsActivity albums = (AlbumsActivity) AppLauncher.start(open);
         assertEquals(2, ((GridView) albums.findViewById(R.id.albumgrid)).getAdapter().getCount());
     }
