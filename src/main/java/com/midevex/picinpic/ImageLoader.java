@@ -10,10 +10,11 @@ import com.android.volley.toolbox.ImageRequest;
 import com.android.volley.toolbox.Volley;
 
 public class ImageLoader {
-    private RequestQueue queue;
+    private static RequestQueue queue;
 
     public ImageLoader(Context context) {
-        queue = Volley.newRequestQueue(context);
+        if (queue == null)
+            queue = Volley.newRequestQueue(context);
     }
 
     public void DisplayImage(String url, final ImageView imageView) {

@@ -91,12 +91,13 @@ public class MainActivity extends AppCompatActivity {
     static String updateUrl = "http://feeds.example/update.xml";
 
     static Context appContext;
+    static RequestQueue rQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        appContext = MainActivity.this;
+        appContext = getApplicationContext();
         connectionChecker = new ConnectionChecker(getApplicationContext());
         isConnected = connectionChecker.isConnectingToInternet();
         setContentView(R.layout.dummy);
@@ -538,7 +539,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 allbutttonIcon();
-                startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI), 0);
+                startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 0);
 
             }
         });
@@ -564,6 +565,8 @@ public class MainActivity extends AppCompatActivity {
         if (isConnected) {
             AppLists.downloadedPackages = getInstalledApps();
             loadStep = 0;
+            if (rQueue != null)
+                rQueue.cancelAll("feeds");
             xmlParsingUsingVolley(packageListUrl);
             loadBannerAd();
         }
@@ -733,7 +736,9 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        RequestQueue rQueue = Volley.newRequestQueue(appContext);
+        stringRequest.setTag("feeds");
+        if (rQueue == null)
+            rQueue = Volley.newRequestQueue(appContext);
         rQueue.add(stringRequest);
 
     }
