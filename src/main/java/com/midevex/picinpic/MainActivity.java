@@ -76,7 +76,7 @@ public class MainActivity extends AppCompatActivity {
     private Dialog exitDialog;
     private int dialogWidth, dialogHeight;
     ImageLoader imageLoader;
-    private Animation startMode;
+    private Animation pulseAnimation;
 
     private final int defaultCode = 0;
     public static int pickMode;
@@ -103,12 +103,12 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.dummy);
         initViews();
 
-        startMode = new ScaleAnimation(1f, 0.9f, 1f, 0.9f, Animation.RELATIVE_TO_SELF, 0.5f,
+        pulseAnimation = new ScaleAnimation(1f, 0.9f, 1f, 0.9f, Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
-        startMode.setDuration(300);
-        startMode.setInterpolator(new LinearInterpolator());
-        startMode.setRepeatCount(Animation.INFINITE);
-        startMode.setRepeatMode(Animation.REVERSE);
+        pulseAnimation.setDuration(300);
+        pulseAnimation.setInterpolator(new LinearInterpolator());
+        pulseAnimation.setRepeatCount(Animation.INFINITE);
+        pulseAnimation.setRepeatMode(Animation.REVERSE);
     }
 
     @Override
@@ -351,10 +351,10 @@ public class MainActivity extends AppCompatActivity {
             cancelImage.getLayoutParams().width = (dialogWidth / 4);
             cancelImage.getLayoutParams().height = (dialogWidth / 6);
 
-            firstImage.startAnimation(startMode);
-            secondImage.startAnimation(startMode);
-            thirdImage.startAnimation(startMode);
-            fourthImage.startAnimation(startMode);
+            firstImage.startAnimation(pulseAnimation);
+            secondImage.startAnimation(pulseAnimation);
+            thirdImage.startAnimation(pulseAnimation);
+            fourthImage.startAnimation(pulseAnimation);
 
 
             //getting textView to show name of the app
@@ -382,10 +382,10 @@ public class MainActivity extends AppCompatActivity {
                         fourthImage);
 
 
-                firstImage.startAnimation(startMode);
-                secondImage.startAnimation(startMode);
-                thirdImage.startAnimation(startMode);
-                fourthImage.startAnimation(startMode);
+                firstImage.startAnimation(pulseAnimation);
+                secondImage.startAnimation(pulseAnimation);
+                thirdImage.startAnimation(pulseAnimation);
+                fourthImage.startAnimation(pulseAnimation);
             }
 
 
@@ -641,7 +641,7 @@ public class MainActivity extends AppCompatActivity {
         return (pkgInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
     }
 
-    public static ArrayList<AppItem> loadUndowloadedApp(ArrayList<AppItem> itemPack) {
+    public static ArrayList<AppItem> loadUndownloadedApps(ArrayList<AppItem> itemPack) {
 
         ArrayList<AppItem> undownloadedPack = new ArrayList<>();
         if (itemPack.size() > 0) {
@@ -692,14 +692,14 @@ public class MainActivity extends AppCompatActivity {
                     }
 
 
-                    ArrayList<AppItem> updownloadedPack = loadUndowloadedApp(tempList);
+                    ArrayList<AppItem> undownloadedPack = loadUndownloadedApps(tempList);
 
                     switch (loadStep) {
                         case 0:
 
                             featuredApps.clear();
-                            if (updownloadedPack.size() >= 4) {
-                                featuredApps.addAll(updownloadedPack);
+                            if (undownloadedPack.size() >= 4) {
+                                featuredApps.addAll(undownloadedPack);
                             } else {
                                 featuredApps.addAll(tempList);
                             }
@@ -710,7 +710,7 @@ public class MainActivity extends AppCompatActivity {
 
                         case 1:
                             AppLists.newApps.clear();
-                            AppLists.newApps.addAll(updownloadedPack);
+                            AppLists.newApps.addAll(undownloadedPack);
                             loadStep++;
                             xmlParsingUsingVolley(newAppsUrl);
 
@@ -718,7 +718,7 @@ public class MainActivity extends AppCompatActivity {
 
                         case 2:
                             AppLists.updatedApps.clear();
-                            AppLists.updatedApps.addAll(updownloadedPack);
+                            AppLists.updatedApps.addAll(undownloadedPack);
                             break;
                     }
                 } catch (Exception e) {
