@@ -144,7 +144,7 @@ public class MainActivity extends AppCompatActivity {
 
     private static String getTagValue(String sTag, Element eElement) {
         NodeList nlList = eElement.getElementsByTagName(sTag).item(0).getChildNodes();
-        Node nValue = (Node) nlList.item(0);
+        Node nValue = nlList.item(0);
         return nValue.getNodeValue();
     }
 
@@ -299,12 +299,12 @@ public class MainActivity extends AppCompatActivity {
 
             final LinearLayout exitlinear = (LinearLayout) exitDialog
                     .findViewById(R.id.exitlinear);
-            exitlinear.getLayoutParams().height = (int) ((double) dialogHeight / 1.3);
+            exitlinear.getLayoutParams().height = (int) (dialogHeight / 1.3);
 
             final LinearLayout linear442 = (LinearLayout) exitDialog
                     .findViewById(R.id.linear442);
             linear442.getLayoutParams().width = dialogWidth;
-            linear442.getLayoutParams().height = (int) (dialogHeight / 10) + (int) ((double) (dialogHeight / 12) * 4.5);
+            linear442.getLayoutParams().height = (dialogHeight / 10) + (int) ((dialogHeight / 12) * 4.5);
 
 
             final LinearLayout linear22 = (LinearLayout) exitDialog
@@ -316,14 +316,14 @@ public class MainActivity extends AppCompatActivity {
             final RelativeLayout real12 = (RelativeLayout) exitDialog
                     .findViewById(R.id.real12);
             real12.getLayoutParams().width = dialogWidth;
-            real12.getLayoutParams().height = (int) ((double) (dialogHeight / 15) * 1.8);
+            real12.getLayoutParams().height = (int) ((dialogHeight / 15) * 1.8);
 
             final RelativeLayout real22 = (RelativeLayout) exitDialog
                     .findViewById(R.id.real22);
             real22.getLayoutParams().width = dialogWidth;
-            real22.getLayoutParams().height = (int) ((double) (dialogHeight / 15) * 1.5);
+            real22.getLayoutParams().height = (int) ((dialogHeight / 15) * 1.5);
 
-            final View view2 = (View) exitDialog.findViewById(R.id.view2);
+            final View view2 = exitDialog.findViewById(R.id.view2);
             view2.getLayoutParams().width = dialogWidth;
             view2.getLayoutParams().height = (dialogHeight / 11);
 
@@ -372,13 +372,13 @@ public class MainActivity extends AppCompatActivity {
             }
 
             if (featuredApps != null && featuredApps.size() >= 4) {
-                imageLoader.DisplayImage(featuredApps.get(0).getImgUrl().toString(),
+                imageLoader.DisplayImage(featuredApps.get(0).getImgUrl(),
                         firstImage);
-                imageLoader.DisplayImage(featuredApps.get(1).getImgUrl().toString(),
+                imageLoader.DisplayImage(featuredApps.get(1).getImgUrl(),
                         secondImage);
-                imageLoader.DisplayImage(featuredApps.get(2).getImgUrl().toString(),
+                imageLoader.DisplayImage(featuredApps.get(2).getImgUrl(),
                         thirdImage);
-                imageLoader.DisplayImage(featuredApps.get(3).getImgUrl().toString(),
+                imageLoader.DisplayImage(featuredApps.get(3).getImgUrl(),
                         fourthImage);
 
 
