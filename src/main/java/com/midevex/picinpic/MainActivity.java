@@ -175,7 +175,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void showPermissionDialog() {
         AlertDialog.Builder alertDialog;
-        if (Build.VERSION.SDK_INT >= 21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             alertDialog = new AlertDialog.Builder(MainActivity.this, android.R.style.Theme_Material_Dialog_Alert);
         }
         else{
@@ -477,7 +477,7 @@ public class MainActivity extends AppCompatActivity {
     @SuppressWarnings("deprecation")
     public void initViews() {
 
-        if(Build.VERSION.SDK_INT>=23)
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M)
         {
             checkPermission();
         }
@@ -599,7 +599,7 @@ public class MainActivity extends AppCompatActivity {
     public void no_Internet_Dialouge() {
 
         AlertDialog.Builder alertDialog;
-        if (Build.VERSION.SDK_INT >= 21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
            alertDialog = new AlertDialog.Builder(MainActivity.this, android.R.style.Theme_Material_Dialog_Alert);
         }
         else{
