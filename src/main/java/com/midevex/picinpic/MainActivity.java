@@ -38,6 +38,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -179,11 +180,11 @@ public class MainActivity extends AppCompatActivity {
             alertDialog = new AlertDialog.Builder(MainActivity.this, android.R.style.Theme_Material_Dialog_Alert);
         }
         else{
-            alertDialog = new android.app.AlertDialog.Builder(MainActivity.this);
+            alertDialog = new AlertDialog.Builder(MainActivity.this);
         }
         alertDialog.setCancelable(false);
         alertDialog.setTitle("App requires Storage permissions to work perfectly..!");
-        alertDialog.setPositiveButton("Ok", new android.content.DialogInterface.OnClickListener() {
+        alertDialog.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // open the app's settings so the permission can be granted there
                 settingsOpened = true;
@@ -195,7 +196,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        alertDialog.setNegativeButton("Exit", new android.content.DialogInterface.OnClickListener() {
+        alertDialog.setNegativeButton("Exit", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();
@@ -603,17 +604,17 @@ public class MainActivity extends AppCompatActivity {
            alertDialog = new AlertDialog.Builder(MainActivity.this, android.R.style.Theme_Material_Dialog_Alert);
         }
         else{
-          alertDialog = new android.app.AlertDialog.Builder(MainActivity.this);
+          alertDialog = new AlertDialog.Builder(MainActivity.this);
         }
         alertDialog.setMessage("Sorry No Internet Connection please try again later");
-        alertDialog.setPositiveButton("Ok", new android.content.DialogInterface.OnClickListener() {
+        alertDialog.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
 
             }
         });
 
-        alertDialog.setNegativeButton("Cancel", new android.content.DialogInterface.OnClickListener() {
+        alertDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -730,7 +731,7 @@ public class MainActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                if (volleyError instanceof TimeoutError || volleyError instanceof com.android.volley.NoConnectionError) {
+                if (volleyError instanceof TimeoutError || volleyError instanceof NoConnectionError) {
                     Log.e(" Internet problem ", " Loading....................");
                 }
             }
